@@ -1,0 +1,13 @@
+package org.lorlavia.fireflynotes.notes.ui
+
+/**
+ * Maps a list position to the content type of the item there; an index outside items throws.
+ */
+class ItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}
