@@ -11,8 +11,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import org.lorlavia.fireflynotes.ui.theme.FireflyNotesTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
@@ -31,7 +31,7 @@ class MainActivity : ComponentActivity() {
                 }
             }
 
-            FireflyNotesTheme(selectedTheme = theme) {
+            FireflyNotesTheme(theme = theme) {
                 NotesApp()
             }
         }

@@ -2,6 +2,7 @@ package org.lorlavia.fireflynotes
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 import org.lorlavia.fireflynotes.settings.SettingsRepository
 import org.lorlavia.fireflynotes.settings.Theme
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     repository: SettingsRepository
 ) : ViewModel() {

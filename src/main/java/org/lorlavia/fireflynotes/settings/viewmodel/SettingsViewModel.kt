@@ -2,6 +2,7 @@ package org.lorlavia.fireflynotes.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import org.lorlavia.fireflynotes.settings.TimerFormat
  * Each setting is held twice: a "saved" value mirroring what the repository holds and a "selected"
  * draft the screen edits; drafts reach the repository only through saveSettings.
  */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val repository: SettingsRepository,
 ) : ViewModel() {
