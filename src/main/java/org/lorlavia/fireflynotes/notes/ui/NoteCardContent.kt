@@ -9,13 +9,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Notifications
-import androidx.compose.material.icons.filled.Pin
-import androidx.compose.material.icons.filled.RemoveCircleOutline
-import androidx.compose.material.icons.filled.Timer
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
@@ -35,12 +28,12 @@ import org.lorlavia.fireflynotes.settings.TimerFormat
 
 // Content of a note's elevated card: text, countdown and action buttons.
 @Composable
-private fun ColumnScope.NoteCardContent(
+internal fun ColumnScope.NoteCardContent(
     note: Note,
     notesViewModel: NotesViewModel,
-    notificationTime: State<NotificationTime?>,
+    notificationTime: State<NotificationTime>,
     scope: CoroutineScope,
-    timerFormat: State<TimerFormat?>,
+    timerFormat: State<TimerFormat>,
     editingNote: MutableState<Note?>,
     newNoteContent: MutableState<String>,
     showDialog: MutableState<Boolean>,
@@ -70,7 +63,7 @@ private fun ColumnScope.NoteCardContent(
             if (!note.isPinned) {
                 CountdownTimer(
                     expirationTime = note.expirationTime,
-                    onExpired = remember(notesViewModel, note) { { notesViewModel.onNoteExpired(note) } },
+                    onTimerFinish = remember(notesViewModel, note) { DeleteNoteAction(notesViewModel, note) },
                     color = MaterialTheme.colorScheme.secondary,
                     timerFormat = timerFormat.value
                 )
@@ -80,45 +73,30 @@ private fun ColumnScope.NoteCardContent(
         Spacer(Modifier.weight(1f))
         // Keyed only on note: the three MutableState holders are assumed stable across
         // recompositions, otherwise the lambda would write to old state.
-        val onEdit = remember(note) {
-            { editingNote.value = note; newNoteContent.value = note.content; showDialog.value = true }
-        }
+        val onEdit = remember(note) { EditNoteAction(note, editingNote, newNoteContent, showDialog) }
         IconButton(
             onClick = onEdit,
-            content = { Icon(Icons.Default.Edit, "Edit") },
+            content = ComposableSingletons.lambda5,
         )
-        // 30_000 is milliseconds, matching the "+30s" label.
-        val onExtendExpiry = remember(notesViewModel, note) { { notesViewModel.extendNoteExpiry(note, 30_000) } }
+        // Adds the saved added time to the note's expiry.
+        val onExtendExpiry = remember(notesViewModel, note) { AddTimeAction(notesViewModel, note) }
         IconButton(
             onClick = onExtendExpiry,
-            content = { Icon(Icons.Default.Timer, "+30s") },
+            content = ComposableSingletons.lambda6,
         )
+        // Reads notificationTime.value at click time rather than at composition.
         val onTogglePin = remember(notesViewModel, note, notificationTime) {
-            {
-                // Reads notificationTime.value at click time rather than at composition; a null
-                // setting counts as notifications disabled.
-                notesViewModel.togglePinRecording(note, notificationTime.value?.enabled ?: false)
-            }
+            TogglePinAction(notesViewModel, note, notificationTime)
         }
         IconButton(
             onClick = onTogglePin,
-            content = {
-                Icon(
-                    if (!note.isPinned) Icons.Default.Pin else Icons.Default.RemoveCircleOutline,
-                    "Pin/Unpin",
-                    tint = if (!note.isPinned) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
-                )
-            }
+            content = { PinIcon(note)() }
         )
         // snackbarHostState is not a remember key, so a new host state passed in later is not
         // picked up until another key changes.
-        val notify = remember(notesViewModel, note, scope, notificationTime) {
-            {
-                // A null setting falls back to a default NotificationTime instead of skipping the
-                // notification.
-                notesViewModel.sendNoteNotification(note, scope, snackbarHostState, notificationTime.value ?: NotificationTime())
-            }
+        val onDelete = remember(notesViewModel, note, scope, notificationTime) {
+            DeleteWithUndoAction(notesViewModel, note, scope, snackbarHostState, notificationTime)
         }
-        IconButton(onClick = notify, content = { Icon(Icons.Default.Notifications, "Notify") })
+        IconButton(onClick = onDelete, content = ComposableSingletons.lambda7)
     }
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import org.lorlavia.fireflynotes.notes.data.Note
 import org.lorlavia.fireflynotes.notes.viewmodel.NotesViewModel
+import org.lorlavia.fireflynotes.settings.NotificationTime
+import org.lorlavia.fireflynotes.settings.TimerFormat
 
 /**
  * Renders one note as a card inside a lazy list; all state holders are passed through unchanged to
@@ -21,12 +23,12 @@ import org.lorlavia.fireflynotes.notes.viewmodel.NotesViewModel
 class NoteItemContent(
     private val items: List<Note>,
     private val notesViewModel: NotesViewModel,
-    private val notificationTime: State<Any?>,
+    private val notificationTime: State<NotificationTime>,
     private val coroutineScope: CoroutineScope,
-    private val timerFormat: State<Any?>,
-    private val editingNote: MutableState<Any?>,
-    private val newNoteContent: MutableState<Any?>,
-    private val showDialog: MutableState<Any?>,
+    private val timerFormat: State<TimerFormat>,
+    private val editingNote: MutableState<Note?>,
+    private val newNoteContent: MutableState<String>,
+    private val showDialog: MutableState<Boolean>,
     private val snackbarHostState: SnackbarHostState
 ) {
     @Composable

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -55,16 +54,19 @@ import org.lorlavia.fireflynotes.notes.viewmodel.NotesViewModel
 fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = hiltViewModel(), navController: NavController) {
     // These two flows are collected with lifecycle awareness, while notes below is collected with
     // collectAsState, which keeps collecting while the screen is in the background.
-    val timerFormat by notesViewModel.timerFormat.collectAsStateWithLifecycle()
-    val notificationTime by notesViewModel.notificationTime.collectAsStateWithLifecycle()
+    val timerFormat = notesViewModel.timerFormat.collectAsStateWithLifecycle()
+    val notificationTime = notesViewModel.notificationTime.collectAsStateWithLifecycle()
     // model.notes is StateFlow<List<Note>>
     val notes by notesViewModel.notes.collectAsState()
 
-    var showDialog by remember { mutableStateOf(false) }
-    var editingNote by remember { mutableStateOf<Note?>(null) }
-    // The same text is used both by this dialog and by each list item through editingTextValue, so
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val editingNoteState = remember { mutableStateOf<Note?>(null) }
+    var editingNote by editingNoteState
+    // The same text is used both by this dialog and by each list item through textState, so
     // editing in one place is seen by the other.
-    var text by remember { mutableStateOf("") }
+    val textState = remember { mutableStateOf("") }
+    var text by textState
     val requester = remember { FocusRequester() }
 
     val snackbarHostState = remember { SnackbarHostState() }
@@ -86,12 +88,13 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
         modifier = modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
-                title = { NotesTitle() },
-                navigationIcon = { NotesNavigationIcon() },
+                title = ComposableSingletons.lambda1,
+                navigationIcon = ComposableSingletons.lambda2,
                 actions = {
-                    IconButton(onClick = { navController.navigate(Screen.Settings.route) }) {
-                        SettingsIcon()
-                    }
+                    IconButton(
+                        onClick = { navController.navigate(Screen.Settings.route) },
+                        content = ComposableSingletons.lambda3
+                    )
                 }
             )
         },
@@ -112,7 +115,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                     editingNote = null
                     text = ""
                     showDialog = true 
-                }) { AddIcon() }
+                }, content = ComposableSingletons.lambda4)
             }
         }
     ) { innerPadding ->
@@ -125,19 +128,15 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                 // Keying by id keeps each row's state attached to its note when the list reorders
                 // or changes; Compose requires these keys to be unique, so two notes with the same
                 // id would fail.
-                items(notes, key = { it.id }) { note ->
-                    NoteListItem(
-                        note = note,
-                        model = notesViewModel,
-                        notificationTime = notificationTime,
-                        scope = scope,
-                        timerFormat = timerFormat,
-                        editingNote = editingNote,
-                        editingTextValue = text,
-                        showDialog = showDialog,
-                        snackbarHostState = snackbarHostState
-                    )
-                }
+                val noteItem = NoteItemContent(
+                    notes, notesViewModel, notificationTime, scope, timerFormat,
+                    editingNoteState, textState, showDialogState, snackbarHostState
+                )
+                items(
+                    count = notes.size,
+                    key = ItemKeyLookup({ (it as Note).id }, notes),
+                    contentType = ItemContentType(NullItemKey, notes)
+                ) { index -> noteItem(this, index) }
             }
         } else {
             Column(
@@ -151,9 +150,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                     editingNote = null
                     text = ""
                     showDialog = true 
-                }) {
-                    EmptyStateIcon()
-                }
+                }, content = ComposableSingletons.lambda8)
                 // Gap between the empty-state icon and its caption.
                 Spacer(Modifier.height(12.dp))
                 Text(
@@ -183,7 +180,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                                 // holds because the check and the call run on the same click.
                                 notesViewModel.updateNote(editingNote!!, text)
                             } else {
-                                notesViewModel.addNote(text, notificationTime)
+                                notesViewModel.addNote(text, notificationTime.value)
                             }
                             // Closing only happens after a successful add or update, so a blank
                             // input never clears what the user typed.
@@ -191,14 +188,14 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                         }
                     }) { Text(if (editingNote != null) "Save" else "Add") }
                 },
-                dismissButton = { TextButton(onClick = closeDialog) { CancelText() } },
+                dismissButton = { TextButton(onClick = closeDialog, content = ComposableSingletons.lambda10) },
                 title = { Text(if (editingNote != null) "Edit thought" else "Add a new thought") },
                 text = {
                     OutlinedTextField(
                         value = text,
                         onValueChange = { text = it },
                         modifier = Modifier.height(200.dp).focusRequester(requester),
-                        label = { ThoughtFieldLabel() }
+                        label = ComposableSingletons.lambda9
                     )
                 }
             )
@@ -206,7 +203,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
             // The effect is keyed on Unit but sits inside the showDialog branch, so it leaves
             // composition when the dialog closes and runs again on each new opening, focusing the
             // text field every time the dialog appears.
-            LaunchedEffect(Unit) { notesFocusEffect(requester) }
+            LaunchedEffect(Unit) { requestFocusAfterDelay(requester) }
         }
     }
 }

@@ -3,7 +3,7 @@ package org.lorlavia.fireflynotes.notes.ui
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
-private suspend fun requestFocusAfterDelay(focusRequester: FocusRequester) {
+internal suspend fun requestFocusAfterDelay(focusRequester: FocusRequester) {
     // Waits 100 ms before requesting focus, leaving time for the target to enter composition;
     // cancelling the caller's coroutine drops the request.
     delay(100)
