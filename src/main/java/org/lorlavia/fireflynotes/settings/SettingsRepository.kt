@@ -2,24 +2,26 @@ package org.lorlavia.fireflynotes.settings
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 
 class SettingsRepository @Inject constructor(
   private val dataStore: DataStore<Preferences>
 ) {
-  private val themeKey = PreferencesKeys.stringKey("theme")
-  private val privacyModeKey = PreferencesKeys.booleanKey("privacy_mode")
-  private val timerFormatKey = PreferencesKeys.stringKey("timer_format")
-  private val notificationTimeKey = PreferencesKeys.stringKey("notification_time")
+  private val themeKey = stringPreferencesKey("theme")
+  private val privacyModeKey = booleanPreferencesKey("privacy_mode")
+  private val timerFormatKey = stringPreferencesKey("timer_format")
+  private val notificationTimeKey = stringPreferencesKey("notification_time")
   /**
    * Keys are stored by these names, so changing a name orphans saved values and readers fall back
    * to defaults.
    */
-  private val timerExpiryKey = PreferencesKeys.floatKey("expiry_time")
-  private val timerAppendKey = PreferencesKeys.floatKey("append_time")
+  private val timerExpiryKey = floatPreferencesKey("expiry_time")
+  private val timerAppendKey = floatPreferencesKey("append_time")
 
   val theme =
     dataStore.data
