@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.lorlavia.fireflynotes.notes.workers.DeleteExpiredNotesWorker
 
-@HiltAndroidApp
-class FireflyNotesApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class FireflyNotesApplication : Hilt_FireflyNotesApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
