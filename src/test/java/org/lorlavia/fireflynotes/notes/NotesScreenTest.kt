@@ -3,6 +3,7 @@ package org.lorlavia.fireflynotes.notes
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -70,7 +71,7 @@ class NotesScreenTest {
         assertEquals("Buy milk", note.title)
         val lifetime = TimeUnit.MINUTES.toMillis(1440)
         assertTrue(note.expirationTime in before + lifetime..System.currentTimeMillis() + lifetime)
-        compose.onNodeWithText("Buy milk\nand bread").assertExists()
+        compose.await { shows("Buy milk\nand bread") }
         compose.onNodeWithText("23:59:", substring = true).assertExists()
         assertWorks(note.id, ENQUEUED)
     }
@@ -86,7 +87,7 @@ class NotesScreenTest {
         compose.onNodeWithText("Save").performClick()
         awaitNote { it?.content == "New\nlines" }
         assertEquals(note.copy(title = "New", content = "New\nlines"), state.storedNotes().single())
-        compose.onNodeWithText("New\nlines").assertExists()
+        compose.await { shows("New\nlines") }
     }
 
     @Test
@@ -96,12 +97,12 @@ class NotesScreenTest {
         compose.onNodeWithContentDescription("Delete").performClick()
         awaitNote { it == null }
         assertWorks(note.id, CANCELLED)
-        compose.onNodeWithText("Gone soon").assertDoesNotExist()
+        compose.await { !shows("Gone soon") }
         compose.onNodeWithText("Note deleted").assertExists()
 
         compose.onNodeWithText("Undo").performClick()
         awaitNote { it == note }
-        compose.onNodeWithText("Gone soon").assertExists()
+        compose.await { shows("Gone soon") }
         assertWorks(note.id, ENQUEUED)
     }
 
@@ -122,7 +123,7 @@ class NotesScreenTest {
         compose.onNodeWithContentDescription("Pin").performClick()
         awaitNote { it?.isPinned == true }
         assertWorks(note.id, CANCELLED)
-        compose.onNodeWithContentDescription("Unpin").assertExists()
+        compose.await { compose.onAllNodesWithContentDescription("Unpin").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("23:59:", substring = true).assertDoesNotExist()
 
         val beforeUnpin = System.currentTimeMillis()
@@ -130,7 +131,7 @@ class NotesScreenTest {
         awaitNote { it?.isPinned == false }
         assertTrue(state.storedNotes().single().expirationTime >= beforeUnpin + TimeUnit.MINUTES.toMillis(1440))
         assertWorks(note.id, ENQUEUED)
-        compose.onNodeWithText("23:59:", substring = true).assertExists()
+        compose.await { shows("23:59:") }
     }
 
     @Test
@@ -140,7 +141,7 @@ class NotesScreenTest {
             state.notes.insert(Note(title = "Brief", content = "Brief", expirationTime = System.currentTimeMillis() + 8_000))
         }
         state.launch()
-        compose.onNodeWithText("00:00:00:0", substring = true).assertExists()
+        compose.await { shows("00:00:00:0") }
         compose.await(20) { compose.mainClock.advanceTimeBy(1000); shows("SKADOOSH!") }
         compose.await { compose.mainClock.advanceTimeBy(500); state.storedNotes().isEmpty() && shows("Tabula rasa") }
     }

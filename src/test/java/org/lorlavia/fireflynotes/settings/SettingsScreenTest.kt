@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -43,8 +44,11 @@ class SettingsScreenTest {
 
     @Test
     fun savedSettingsReachTheDataStoreAndTheApp() {
+        runBlocking { state.settings.setTimerAppend(45f) }
         val scenario = state.launch()
         compose.onNodeWithContentDescription("Settings").performClick()
+        // The screen starts from the saved values, read after it opens.
+        compose.await { compose.onAllNodesWithText("45 min").fetchSemanticsNodes().isNotEmpty() }
 
         click("Mint")
         compose.onNode(isToggleable()).performScrollTo().performClick()
@@ -58,13 +62,13 @@ class SettingsScreenTest {
         pick("1440 min", 0, 2, 30)
         compose.onNodeWithText("Применить").performClick()
         compose.onNodeWithText("150 min").assertExists()
-        pick("60 min", 1, 5, 0)
+        pick("45 min", 1, 5, 0)
         compose.onNodeWithText("Отмена").performClick()
-        compose.onNodeWithText("60 min").assertExists()
+        compose.onNodeWithText("45 min").assertExists()
 
         click("Save")
         val settings = state.settings
-        compose.await { runBlocking { settings.timerAppend.first() == 60f && settings.timerExpiry.first() == 150f } }
+        compose.await { runBlocking { settings.timerAppend.first() == 45f && settings.timerExpiry.first() == 150f } }
         runBlocking {
             assertEquals(Theme.MINT, settings.theme.first())
             assertEquals(true, settings.privacyMode.first())
@@ -85,6 +89,6 @@ class SettingsScreenTest {
         compose.onNodeWithText("Add").performClick()
         compose.await { state.storedNotes().isNotEmpty() }
         assertTrue(state.storedNotes().single().expirationTime - before >= TimeUnit.MINUTES.toMillis(150))
-        compose.onNodeWithText("02-29").assertExists()
+        compose.await { compose.onAllNodesWithText("02-29").fetchSemanticsNodes().isNotEmpty() }
     }
 }
