@@ -2,7 +2,6 @@ package org.lorlavia.fireflynotes
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import androidx.activity.compose.setContent
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,12 +29,6 @@ import org.robolectric.annotation.GraphicsMode
 class AppShellTest {
     @get:Rule(order = 0) val state = AppStateReset()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
-
-    private fun ActivityScenario<MainActivity>.secured(): Boolean {
-        var flags = 0
-        onActivity { flags = it.window.attributes.flags }
-        return flags and FLAG_SECURE != 0
-    }
 
     @Test
     fun savedThemeRecoloursTheScreenAndPrivacyModeSecuresTheWindow() {

@@ -1,6 +1,12 @@
 package org.lorlavia.fireflynotes
 
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -34,12 +40,27 @@ class AppStateReset : ExternalResource() {
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
+    /** Adds a note through the notes screen's add dialog and returns it as stored. */
+    fun addNote(compose: ComposeTestRule, text: String): Note {
+        compose.onNodeWithContentDescription("Add Note").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithText("Add").performClick()
+        compose.await { storedNotes().size == 1 }
+        return storedNotes().single()
+    }
+
     override fun after() {
         val delegate = Class.forName("org.lorlavia.fireflynotes.di.DataStoreKt")
             .getDeclaredField("settingsDataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
         WorkManagerImpl.setDelegate(null)
     }
+}
+
+fun ActivityScenario<MainActivity>.secured(): Boolean {
+    var flags = 0
+    onActivity { flags = it.window.attributes.flags }
+    return flags and FLAG_SECURE != 0
 }
 
 /**

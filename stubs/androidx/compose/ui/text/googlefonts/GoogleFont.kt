@@ -6,14 +6,13 @@ package androidx.compose.ui.text.googlefonts
 
 import android.content.Context
 import android.graphics.Typeface
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.ui.text.font.AndroidFont
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontLoadingStrategy
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
+import androidx.core.content.ContextCompat
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import kotlin.coroutines.resume
@@ -58,7 +57,9 @@ private object ProviderFontLoader : AndroidFont.TypefaceLoader {
                 override fun onTypefaceRetrieved(typeface: Typeface) = continuation.resume(typeface)
                 override fun onTypefaceRequestFailed(reason: Int) = continuation.resume(null)
             }
-            FontsContractCompat.requestFont(context, request, callback, Handler(Looper.getMainLooper()))
+            FontsContractCompat.requestFont(
+                context, request, Typeface.NORMAL, null, ContextCompat.getMainExecutor(context), callback
+            )
         }
     }
 }

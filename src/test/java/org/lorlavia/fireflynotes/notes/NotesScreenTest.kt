@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.WorkInfo.State.CANCELLED
 import androidx.work.WorkInfo.State.ENQUEUED
@@ -36,13 +35,7 @@ class NotesScreenTest {
         state.launch()
     }
 
-    private fun addNote(text: String): Note {
-        compose.onNodeWithContentDescription("Add Note").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithText("Add").performClick()
-        compose.await { state.storedNotes().size == 1 }
-        return state.storedNotes().single()
-    }
+    private fun addNote(text: String) = state.addNote(compose, text)
 
     private fun awaitNote(check: (Note?) -> Boolean) =
         compose.await { check(state.storedNotes().singleOrNull()) }

@@ -1,6 +1,5 @@
 package org.lorlavia.fireflynotes.settings
 
-import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorlavia.fireflynotes.AppStateReset
 import org.lorlavia.fireflynotes.await
+import org.lorlavia.fireflynotes.secured
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,20 +75,12 @@ class SettingsScreenTest {
             assertEquals(TimerFormat.Custom("HH-mm"), settings.timerFormat.first())
             assertEquals(NotificationTime.HOUR_1, settings.notificationTime.first())
         }
-        compose.await {
-            var flags = 0
-            scenario.onActivity { flags = it.window.attributes.flags }
-            flags and FLAG_SECURE != 0
-        }
+        compose.await { scenario.secured() }
 
         // A new note takes the new lifetime, and its countdown the new format.
         compose.onNodeWithContentDescription("Back").performClick()
         val before = System.currentTimeMillis()
-        compose.onNodeWithContentDescription("Add Note").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("Later")
-        compose.onNodeWithText("Add").performClick()
-        compose.await { state.storedNotes().isNotEmpty() }
-        assertTrue(state.storedNotes().single().expirationTime - before >= TimeUnit.MINUTES.toMillis(150))
+        assertTrue(state.addNote(compose, "Later").expirationTime - before >= TimeUnit.MINUTES.toMillis(150))
         compose.await { compose.onAllNodesWithText("02-29").fetchSemanticsNodes().isNotEmpty() }
     }
 }
