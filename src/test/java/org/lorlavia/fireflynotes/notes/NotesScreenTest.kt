@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.WorkInfo.State.CANCELLED
 import androidx.work.WorkInfo.State.ENQUEUED
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,12 +101,19 @@ class NotesScreenTest {
         assertWorks(note.id, ENQUEUED)
     }
 
+    private fun runsNear(name: String, time: Long) =
+        WorkManager.getInstance(state.app).getWorkInfosForUniqueWork(name).get()
+            .filter { it.state == ENQUEUED }.map { abs(it.nextScheduleTimeMillis - time) < 5_000 } == listOf(true)
+
     @Test
-    fun addMoreTimeExtendsExpiryBySavedAddedTime() {
-        state.launch()
+    fun addMoreTimeExtendsExpiryAndReschedulesWorks() {
+        launchWithReminder()
         val note = addNote("Longer")
         compose.onNodeWithContentDescription("Add More Time").performClick()
-        awaitNote { it?.expirationTime == note.expirationTime + TimeUnit.MINUTES.toMillis(60) }
+        val expiry = note.expirationTime + TimeUnit.MINUTES.toMillis(60)
+        awaitNote { it?.expirationTime == expiry }
+        // The deletion now runs at the new expiry, the reminder 15 minutes before it.
+        compose.await { runsNear(note.id, expiry) && runsNear(note.id + "_notification", expiry - TimeUnit.MINUTES.toMillis(15)) }
         // The countdown ticks once a second of the compose clock.
         compose.await { compose.mainClock.advanceTimeBy(1000); shows("24:59:") }
     }

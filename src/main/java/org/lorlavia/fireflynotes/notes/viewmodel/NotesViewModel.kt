@@ -93,9 +93,14 @@ class NotesViewModel @Inject constructor(
             val newExpiry = note.expirationTime + TimeUnit.MINUTES.toMillis(
                 prefRepo.timerAppend.first().toLong()
             )
-            // Only the stored expiry changes here; the already enqueued deletion and notification
-            // jobs keep their original delays.
-            repository.update(note.copy(expirationTime = newExpiry))
+            // The deletion and notification jobs are scheduled again from the new expiry; pinned
+            // notes have none.
+            val updatedNote = note.copy(expirationTime = newExpiry)
+            repository.update(updatedNote)
+            if (!updatedNote.isPinned) {
+                scheduleNoteDeletion(updatedNote)
+                scheduleNoteNotification(updatedNote, prefRepo.notificationTime.first())
+            }
         }
 
     fun undoDelete(notificationTime: NotificationTime): Job =
