@@ -101,6 +101,20 @@ class NotesScreenTest {
         assertWorks(note.id, ENQUEUED)
     }
 
+    @Test
+    fun undoOnTwoQueuedSnackbarsRestoresTheLastDeletedNoteOnce() {
+        val later = System.currentTimeMillis() + 60_000
+        runBlocking { listOf("First", "Second").forEach { state.notes.insert(Note(title = it, content = it, expirationTime = later)) } }
+        state.launch()
+        compose.await { shows("Second") }
+        repeat(2) { compose.onAllNodesWithContentDescription("Delete")[0].performClick(); compose.waitForIdle() }
+        compose.await { state.storedNotes().isEmpty() }
+        // Only the most recent deletion is kept: the first Undo restores it, the second finds nothing left.
+        repeat(2) { compose.onNodeWithText("Undo").performClick(); awaitNote { it?.title == "Second" } }
+        compose.await { compose.onAllNodesWithText("Undo").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("Second"), state.storedNotes().map { it.title })
+    }
+
     private fun runsNear(name: String, time: Long) =
         WorkManager.getInstance(state.app).getWorkInfosForUniqueWork(name).get()
             .filter { it.state == ENQUEUED }.map { abs(it.nextScheduleTimeMillis - time) < 5_000 } == listOf(true)

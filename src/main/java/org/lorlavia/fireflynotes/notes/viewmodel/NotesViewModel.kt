@@ -106,6 +106,8 @@ class NotesViewModel @Inject constructor(
     fun undoDelete(notificationTime: NotificationTime): Job =
         viewModelScope.launch {
             lastDeletedNote?.let { note ->
+                // Taken once: a second undo would insert the same id again.
+                lastDeletedNote = null
                 repository.insert(note)
                 // Pinned notes never expire, so only unpinned ones get their work rescheduled.
                 if (!note.isPinned) {
