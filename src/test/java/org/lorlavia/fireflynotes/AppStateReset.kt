@@ -35,8 +35,9 @@ class AppStateReset : ExternalResource() {
 
     fun storedNotes(): List<Note> = runBlocking { notes.notes.first() }
 
-    fun workStates(name: String): List<WorkInfo.State> =
-        WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().map { it.state }
+    fun workInfos(name: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()
+
+    fun workStates(name: String): List<WorkInfo.State> = workInfos(name).map { it.state }
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.WorkInfo.State.CANCELLED
 import androidx.work.WorkInfo.State.ENQUEUED
-import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
@@ -116,8 +115,7 @@ class NotesScreenTest {
     }
 
     private fun runsNear(name: String, time: Long) =
-        WorkManager.getInstance(state.app).getWorkInfosForUniqueWork(name).get()
-            .filter { it.state == ENQUEUED }.map { abs(it.nextScheduleTimeMillis - time) < 5_000 } == listOf(true)
+        state.workInfos(name).filter { it.state == ENQUEUED }.map { abs(it.nextScheduleTimeMillis - time) < 5_000 } == listOf(true)
 
     @Test
     fun addMoreTimeExtendsExpiryAndReschedulesWorks() {
