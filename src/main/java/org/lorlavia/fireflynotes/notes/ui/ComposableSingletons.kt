@@ -25,7 +25,7 @@ object ComposableSingletons {
      * Each lambda is held as a val, so every recomposition passes the same instance rather than
      * allocating a new one.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val appTitle: @Composable () -> Unit = {
         Text("Firefly Notes")
     }
 
@@ -33,7 +33,7 @@ object ComposableSingletons {
      * Padding is applied before size, so the 24dp icon keeps its size and the 16dp start gap sits
      * outside it, taking 40dp of width in all.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val appIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon),
             contentDescription = "Firefly Notes",
@@ -44,15 +44,15 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda3: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Settings, contentDescription = "Settings")
     }
 
-    internal val lambda4: @Composable () -> Unit = {
+    internal val addNoteIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Add, contentDescription = "Add Note")
     }
 
-    internal val lambda5: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Edit,
             contentDescription = "Edit",
@@ -60,7 +60,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda6: @Composable () -> Unit = {
+    internal val addTimeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.MoreTime,
             contentDescription = "Add More Time",
@@ -68,7 +68,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda7: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Delete,
             contentDescription = "Delete",
@@ -80,7 +80,7 @@ object ComposableSingletons {
      * Null contentDescription makes accessibility services skip this icon as decorative. The 0.6
      * alpha dims the variant color so it reads as a placeholder hint.
      */
-    internal val lambda8: @Composable () -> Unit = {
+    internal val emptyStateIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Outlined.NoteAdd,
             contentDescription = null,
@@ -89,7 +89,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda9: @Composable () -> Unit = {
+    internal val noteFieldLabel: @Composable () -> Unit = {
         Text("A new thought...")
     }
 
@@ -97,7 +97,7 @@ object ComposableSingletons {
      * The RowScope receiver lets this lambda fill Row-based content slots such as a button's
      * content, which the other no-receiver lambdas cannot.
      */
-    internal val lambda10: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 }

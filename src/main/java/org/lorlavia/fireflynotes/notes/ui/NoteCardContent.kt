@@ -76,13 +76,13 @@ internal fun ColumnScope.NoteCardContent(
         val onEdit = remember(note) { EditNoteAction(note, editingNote, newNoteContent, showDialog) }
         IconButton(
             onClick = onEdit,
-            content = ComposableSingletons.lambda5,
+            content = ComposableSingletons.editIcon,
         )
         // Adds the saved added time to the note's expiry.
         val onExtendExpiry = remember(notesViewModel, note) { AddTimeAction(notesViewModel, note) }
         IconButton(
             onClick = onExtendExpiry,
-            content = ComposableSingletons.lambda6,
+            content = ComposableSingletons.addTimeIcon,
         )
         // Reads notificationTime.value at click time rather than at composition.
         val onTogglePin = remember(notesViewModel, note, notificationTime) {
@@ -97,6 +97,6 @@ internal fun ColumnScope.NoteCardContent(
         val onDelete = remember(notesViewModel, note, scope, notificationTime) {
             DeleteWithUndoAction(notesViewModel, note, scope, snackbarHostState, notificationTime)
         }
-        IconButton(onClick = onDelete, content = ComposableSingletons.lambda7)
+        IconButton(onClick = onDelete, content = ComposableSingletons.deleteIcon)
     }
 }

@@ -88,12 +88,12 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
         modifier = modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
-                title = ComposableSingletons.lambda1,
-                navigationIcon = ComposableSingletons.lambda2,
+                title = ComposableSingletons.appTitle,
+                navigationIcon = ComposableSingletons.appIcon,
                 actions = {
                     IconButton(
                         onClick = { navController.navigate(Screen.Settings.route) },
-                        content = ComposableSingletons.lambda3
+                        content = ComposableSingletons.settingsIcon
                     )
                 }
             )
@@ -115,7 +115,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                     editingNote = null
                     text = ""
                     showDialog = true 
-                }, content = ComposableSingletons.lambda4)
+                }, content = ComposableSingletons.addNoteIcon)
             }
         }
     ) { innerPadding ->
@@ -150,7 +150,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                     editingNote = null
                     text = ""
                     showDialog = true 
-                }, content = ComposableSingletons.lambda8)
+                }, content = ComposableSingletons.emptyStateIcon)
                 // Gap between the empty-state icon and its caption.
                 Spacer(Modifier.height(12.dp))
                 Text(
@@ -188,14 +188,14 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                         }
                     }) { Text(if (editingNote != null) "Save" else "Add") }
                 },
-                dismissButton = { TextButton(onClick = closeDialog, content = ComposableSingletons.lambda10) },
+                dismissButton = { TextButton(onClick = closeDialog, content = ComposableSingletons.cancelText) },
                 title = { Text(if (editingNote != null) "Edit thought" else "Add a new thought") },
                 text = {
                     OutlinedTextField(
                         value = text,
                         onValueChange = { text = it },
                         modifier = Modifier.height(200.dp).focusRequester(requester),
-                        label = ComposableSingletons.lambda9
+                        label = ComposableSingletons.noteFieldLabel
                     )
                 }
             )
