@@ -135,7 +135,7 @@ fun NotesScreen(modifier: Modifier = Modifier, notesViewModel: NotesViewModel = 
                 items(
                     count = notes.size,
                     key = ItemKeyLookup({ (it as Note).id }, notes),
-                    contentType = ItemContentType(NullItemKey, notes)
+                    contentType = ItemContentType(NullContentType, notes)
                 ) { index -> noteItem(this, index) }
             }
         } else {
