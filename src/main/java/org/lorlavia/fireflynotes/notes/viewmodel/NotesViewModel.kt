@@ -143,7 +143,7 @@ class NotesViewModel @Inject constructor(
         val delay = note.expirationTime - System.currentTimeMillis()
         val request = OneTimeWorkRequest.Builder(DeleteWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-            .setInputData(Data.Builder().putString("KEY_NOTE_ID", note.id).build())
+            .setInputData(Data.Builder().putString(DeleteWorker.KEY_NOTE_ID, note.id).build())
             .build()
         // Each note's deletion job is keyed by its id; REPLACE means a later schedule for the same
         // note supersedes the earlier one instead of running twice.
@@ -170,7 +170,7 @@ class NotesViewModel @Inject constructor(
         if (delay > 0) {
             val request = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-                .setInputData(Data.Builder().putString("KEY_NOTE_TITLE", note.title).build())
+                .setInputData(Data.Builder().putString(NotificationWorker.KEY_NOTE_TITLE, note.title).build())
                 .build()
             // The notification job uses a separate key (id plus "_notification") so it can be
             // replaced or cancelled without touching the deletion job.
