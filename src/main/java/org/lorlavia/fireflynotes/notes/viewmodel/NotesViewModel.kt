@@ -163,7 +163,7 @@ class NotesViewModel @Inject constructor(
         // For example, with 60 minutes left and notificationTime.minutes at 15, the delay is 45
         // minutes.
         val delay = note.expirationTime - System.currentTimeMillis() -
-                TimeUnit.MINUTES.toMillis(notificationTime.minutes.toLong())
+                TimeUnit.MINUTES.toMillis(notificationTime.minutes)
 
         // A reminder whose time has already passed (delay of zero or less) is not enqueued at all;
         // only the deletion job is scheduled.
