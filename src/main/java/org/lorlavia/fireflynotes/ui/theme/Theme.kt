@@ -31,7 +31,7 @@ fun FireflyNotesTheme(
         Theme.DEFAULT -> {
             // Dynamic colour schemes exist only from API 31, so older devices fall back to the
             // fixed purple scheme below.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // LocalContext is read only on this branch because dynamic schemes are built from
                 // the device's system colours.
                 val context = LocalContext.current
