@@ -36,10 +36,7 @@ fun DurationPickerDialog(onDismiss: () -> Unit, onConfirm: (Float) -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                val d = dayState.firstVisibleItemIndex
-                val h = hourState.firstVisibleItemIndex
-                val m = minState.firstVisibleItemIndex
-                onConfirm(compressTime(d, h, m))
+                onConfirm(compressTime(dayState.firstVisibleItemIndex, hourState.firstVisibleItemIndex, minState.firstVisibleItemIndex))
                 onDismiss()
             }) { Text("Применить") }
         },
